@@ -168,6 +168,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         layout_navigation_menu.setOnClickListener(this);
         layout_frame.setOnClickListener(this);
         relative_edit.setOnClickListener(this);
+        relative_stickerview.setOnClickListener(this);
 
 
         // Adapter positions are indexes into these lists, so this order is the order shown and the

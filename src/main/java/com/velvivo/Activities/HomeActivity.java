@@ -25,18 +25,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.a.k.l;
-import b.a.m.a.d_2;
-import b.k.a.s;
-
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import c.d.b.a.b.a.d.d.g_2;
-import c.d.b.a.d.m.i;
-import c.d.b.a.d.m.j;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import app.main.ActivityUtils;
 import app.browse.GifsFragment;
 import app.main.fragments.WallpapersFragment;
@@ -45,17 +47,19 @@ import app.main.utils.ConnectionUtils;
 import app.main.utils.SessionManager;
 
 import com.facebook.ads.AdSize;
-import com.facebook.login.q;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.hotsexybikini.wallpapers.R;
 import com.velvivo.Utilities.AppController;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.jsoup.Connection;
+
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-public class HomeActivity extends l implements GoogleApiClient.c_2 {
+public class HomeActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     public LinearLayout notificationLayout;
     /**
@@ -86,7 +90,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     public Button reloadButton;
     public GoogleApiClient apiClient;
     public LinearLayout logoutLayout;
-    public b.a.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public TextView userNameText;
     public CircleImageView userImage;
     public RelativeLayout titleLayout;
@@ -105,27 +109,16 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     public static int defaultType = 0;
 
     /**
-     * Builds a new toggle on every call and replaces the field. The once-only warning flag h
-     * therefore starts over each time. The first value passed is 1f or 0, depending on
-     * drawerToggle.b.e(Gravity.START).
+     * Builds a new toggle on every call and replaces the field, then syncs it with the drawer's
+     * state.
      */
     public void setupDrawerToggle() {
-        drawerToggle = new b.a.k.b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerToggle.a(drawerToggle.b.e(Gravity.START) ? 1f : 0);
-        if (drawerToggle.e) {
-            d_2 drawerArrowDrawable = drawerToggle.c;
-            int contentDescRes = drawerToggle.b.e(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.h && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" +
-                        " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(drawerArrowDrawable, contentDescRes);
-        }
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
     }
 
     @Override
-    public void a(c.d.b.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -224,11 +217,11 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         if (AppConstants.useAdMob == true) {
             try {
                 LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_layout);
-                f_2 mAdView = new f_2(this);
-                mAdView.setAdSize(e_2.e);
+                AdView mAdView = new AdView(this);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.setAdUnitId(AppConstants.admobBannerId);
-                c.d.b.a.a.d_2 adRequest = new c.d.b.a.a.d_2.a_2().a();
-                mAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
                 // -1 is MATCH_PARENT, so the banner fills the ad layout in both directions.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
                 adLayout.addView(mAdView, param);
@@ -279,17 +272,17 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         // "images/u1.jpg". Any other value, including "", is passed unchanged and
         // R.drawable.defaultuser is given alongside it.
         if (SessionManager.getUserImage().startsWith("images/")) {
-            c.b.a.b_2
-                    .a(this)
-                    .a(AppConstants.imageBaseUrl + SessionManager.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+            Glide
+                    .with(this)
+                    .load(AppConstants.imageBaseUrl + SessionManager.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         } else {
-            c.b.a.b_2
-                    .a(this)
-                    .a(SessionManager.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+            Glide
+                    .with(this)
+                    .load(SessionManager.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
         userImage.setOnClickListener(imagesettingsclick);
         userNameText.setText(SessionManager.getUserName());
@@ -317,26 +310,26 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             errorLayout.setVisibility(View.VISIBLE);
             Toast.makeText(this, "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         } else {
-            GoogleApiClient.a_2 builder = new GoogleApiClient.a_2(this);
-            builder.a(this, this);
-            builder.a(c.d.b.a.b.a.a_2.e);
-            apiClient = builder.a();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.enableAutoManage(this, this);
+            builder.addApi(Auth.GOOGLE_SIGN_IN_API);
+            apiClient = builder.build();
         }
         titleText.setText(getString(R.string.wallpapers));
 
         // R.id.container is the single content slot. wallpaperLayoutClick, liveWllpperlayoutclick
         // and onRestart all put their fragment into the same id.
-        s transaction = p().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         WallpapersFragment wallpaperFragment = new WallpapersFragment();
-        transaction.a(R.id.container, wallpaperFragment);
-        transaction.a();
+        transaction.replace(R.id.container, wallpaperFragment);
+        transaction.commit();
 
         // On the first pass drawerToggle is still null here. The listener registered is whatever
         // toggle existed before setupDrawerToggle replaces the field.
         drawerLayout.setDrawerListener(drawerToggle);
         setupDrawerToggle();
         drawerOpenIcon.setOnClickListener(drawerIconClick);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         wallpaperLayout.setOnClickListener(wallpaperLayoutClick);
         logoutLayout = (LinearLayout) findViewById(R.id.logoutll);
         // Login state decides which half of the drawer header shows. Logged in shows the user
@@ -368,16 +361,16 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         @Override
         public Object doInBackground(Object[] objects) {
             try {
-                g.a.f.c_2 connection = (g.a.f.c_2) ConnectionUtils.connect("https://play.google.com/store/apps/details?id=com.example.sample&hl=en");
-                ((g.a.f.c_2.c_3) connection.a).a(30000);
+                Connection connection = (Connection) ConnectionUtils.connect("https://play.google.com/store/apps/details?id=com.example.sample&hl=en");
+                connection.request().timeout(30000);
                 ConnectionUtils.notNull((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.request().header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                 ConnectionUtils.notNull((Object) "http://www.google.com", "Referrer must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("Referer", "http://www.google.com");
+                connection.request().header("Referer", "http://www.google.com");
                 // The selector is tied to the page's markup. The text read is whatever sits at
                 // that position in the fetched document.
-                version = connection.a().f("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").a().t();
+                version = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -391,7 +384,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     View.OnClickListener notificationclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             Intent i = new Intent(HomeActivity.this, NotificationActivity.class);
             startActivity(i);
         }
@@ -400,7 +393,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     View.OnClickListener downloadlayoutclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             Intent i = new Intent(HomeActivity.this, DownloadActivity.class);
             startActivity(i);
         }
@@ -512,7 +505,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     View.OnClickListener favoriteslayoutclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             ActivityUtils.onUserAction(HomeActivity.this);
             SplashActivity.disablefor1sec(favoritesLayout);
             Intent intent = new Intent(HomeActivity.this, FavScrollingActivity.class);
@@ -531,7 +524,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             try {
                 // Logged-out defaults are a false login flag, user id "0" and empty strings for
                 // name, email, login type and image.
-                q.b().a();
+                LoginManager.getInstance().logOut();
                 sessionManager.setLoggedIn((Boolean.valueOf(false)));
                 sessionManager.setUserId(String.valueOf(0));
                 sessionManager.setUserName("");
@@ -551,10 +544,10 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             }
             // Google sign-out; the session is cleared once more when it completes
             try {
-                g_2 directsignoutapi = (g_2) c.d.b.a.b.a.a_2.f;
-                directsignoutapi.b(apiClient).a(new j() {
+                GoogleSignInApi directsignoutapi = (GoogleSignInApi) Auth.GoogleSignInApi;
+                directsignoutapi.signOut(apiClient).setResultCallback(new ResultCallback() {
                     @Override
-                    public void a(i result) {
+                    public void onResult(Result result) {
                         sessionManager.setLoggedIn((Boolean.valueOf(false)));
                         sessionManager.setUserId(String.valueOf(0));
                         sessionManager.setUserName("");
@@ -583,13 +576,13 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             drawerLayout.setDrawerListener(drawerToggle);
             setupDrawerToggle();
             // 3 is the value of Gravity.LEFT, the same gravity the other drawer handlers pass.
-            drawerLayout.f(3);
+            drawerLayout.openDrawer(3);
         }
     };
     View.OnClickListener liveWllpperlayoutclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             SplashActivity.disablefor1sec(liveWallpaperLayout);
             ActivityUtils.onUserAction(HomeActivity.this);
             titleText.setText(getString(R.string.livewalls));
@@ -600,10 +593,10 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             searchButton.setVisibility(View.GONE);
             titleLayout.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.GONE);
-            s t = p().a();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             GifsFragment giffragment = new GifsFragment();
-            t.a(R.id.container, giffragment);
-            t.a();
+            t.replace(R.id.container, giffragment);
+            t.commit();
         }
     };
     View.OnClickListener uploadllclick = new View.OnClickListener() {
@@ -612,7 +605,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             SplashActivity.disablefor1sec(uploadLayout);
             ActivityUtils.onUserAction(HomeActivity.this);
             if (sessionManager.isLoggedIn() == true) {
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 Intent i = new Intent(HomeActivity.this, UploadActivity.class);
                 startActivity(i);
             } else {
@@ -624,7 +617,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
     View.OnClickListener aboutuslayoutclick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             SplashActivity.disablefor1sec(aboutUsLayout);
             ActivityUtils.onUserAction(HomeActivity.this);
             Intent i = new Intent(HomeActivity.this, SettingsActivity.class);
@@ -647,10 +640,10 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             // shows the toast and leaves the error layout visible.
             if (ConnectionUtils.isNetworkAvailable(HomeActivity.this)) {
                 errorLayout.setVisibility(View.GONE);
-                GoogleApiClient.a_2 builder = new GoogleApiClient.a_2(HomeActivity.this);
-                builder.a(HomeActivity.this, HomeActivity.this);
-                builder.a(c.d.b.a.b.a.a_2.e);
-                apiClient = builder.a();
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(HomeActivity.this);
+                builder.enableAutoManage(HomeActivity.this, HomeActivity.this);
+                builder.addApi(Auth.GOOGLE_SIGN_IN_API);
+                apiClient = builder.build();
             } else {
                 Toast.makeText(HomeActivity.this, "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
             }
@@ -662,13 +655,13 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
             SplashActivity.disablefor1sec(wallpaperLayout);
             ActivityUtils.onUserAction(HomeActivity.this);
             titleText.setText(getString(R.string.wallpapers));
-            drawerLayout.a(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             filterIcon.setVisibility(View.VISIBLE);
             searchButton.setVisibility(View.VISIBLE);
-            s t = p().a();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             WallpapersFragment wallFragmnt = new WallpapersFragment();
-            t.a(R.id.container, wallFragmnt);
-            t.a();
+            t.replace(R.id.container, wallFragmnt);
+            t.commit();
         }
     };
 
@@ -683,27 +676,28 @@ public class HomeActivity extends l implements GoogleApiClient.c_2 {
         // Re-applies the user image with the same "images/" rule as onCreate, so a value changed
         // in the session while this screen was stopped shows on return.
         if (SessionManager.getUserImage().startsWith("images/")) {
-            c.b.a.b_2
-                    .a(this)
-                    .a(AppConstants.imageBaseUrl + SessionManager.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+            Glide
+                    .with(this)
+                    .load(AppConstants.imageBaseUrl + SessionManager.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         } else {
-            c.b.a.b_2
-                    .a(this)
-                    .a(SessionManager.getUserImage())
-                    .a(R.drawable.defaultuser)
-                    .a(userImage);
+            Glide
+                    .with(this)
+                    .load(SessionManager.getUserImage())
+                    .placeholder(R.drawable.defaultuser)
+                    .into(userImage);
         }
         // isFirstRestart is static, so this branch runs only on the first onRestart in the
         // process, even if the activity is recreated. Later restarts only refresh the image.
         if (isFirstRestart) {
             titleText.setText(getString(R.string.wallpapers));
             try {
-                s transaction = p().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 WallpapersFragment wallpaperFragment = new WallpapersFragment();
-                transaction.a(R.id.container, wallpaperFragment);
-                transaction.a();
+                transaction.replace(R.id.container, wallpaperFragment);
+                // The fragment manager still counts as stopped in onRestart, where commit() throws.
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
             }
             isFirstRestart = false;

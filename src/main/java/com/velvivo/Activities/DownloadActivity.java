@@ -1,0 +1,6 @@
+package com.velvivo.Activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DownloadActivity extends AppCompatActivity {
+}
