@@ -271,11 +271,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 SplashActivity.disablefor1sec(doneButton);
                 ActivityUtils.showInterstitial(EditActivity.this);
 
-                // Export failures are only logged, and the screen stays open.
+                // Export failures are logged and shown as the error toast, and the screen stays open.
                 try {
                     exportHelper.exportImage();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
                 }
             }
         });
@@ -678,6 +679,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         .into(galleryImage);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception ab = result.getError();
+                ToastUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
             }
         }
 
@@ -784,10 +786,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 // Requires galleryImage to hold a BitmapDrawable. The bitmap is written to
                 // MediaStore to get a content Uri the crop screen can open, so every press adds a
                 // new image to the device gallery.
-                Bitmap finalBitmap = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
-                // insertImage returns null when the insert fails, and Uri.parse then throws.
-                Uri tempUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), finalBitmap, "", null));
-                startCrop(tempUri);
+                try {
+                    Bitmap finalBitmap = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
+                    // insertImage returns null when the insert fails, and Uri.parse then throws.
+                    Uri tempUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), finalBitmap, "", null));
+                    startCrop(tempUri);
+                } catch (Exception e) {
+                    // No photo shown yet, or the insert failed: the error toast, and no crop.
+                    ToastUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
+                }
                 break;
 
             case R.id.btn_frameNAVMENU:

@@ -57,7 +57,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import org.jsoup.Connection;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 public class HomeActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -109,11 +108,12 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
     public static int defaultType = 0;
 
     /**
-     * Builds a new toggle on every call and replaces the field, then syncs it with the drawer's
-     * state.
+     * Builds a new toggle on every call, replaces the field and the drawer's listener with it,
+     * then syncs it with the drawer's state.
      */
     public void setupDrawerToggle() {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
     }
 
@@ -198,18 +198,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         errorLayout = (LinearLayout) findViewById(R.id.layoutError);
         reloadButton = (Button) findViewById(R.id.btnReload);
 
+        // The fetch runs in the background and setup carries on; onPostExecute logs the result.
+        // If the fetch failed, version is null and the log reads "null dvcx".
         VersionFetchTask versionFetchTask = new VersionFetchTask();
-        try {
-            // get() holds onCreate until doInBackground returns. If the fetch failed with an
-            // IOException, version is null and the log reads "null dvcx". Interrupted and
-            // execution failures are only printed, and setup carries on either way.
-            String version = (String) versionFetchTask.execute(new String[0]).get();
-            Log.e("versionn", version + " dvcx");
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        versionFetchTask.execute(new String[0]);
 
         Log.e("SplashActivity", "" + AppConstants.useAdMob);
         // useAdMob picks exactly one banner source. A failure while building either banner is
@@ -324,8 +316,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         transaction.replace(R.id.container, wallpaperFragment);
         transaction.commit();
 
-        // On the first pass drawerToggle is still null here. The listener registered is whatever
-        // toggle existed before setupDrawerToggle replaces the field.
+        // On the first pass drawerToggle is still null here; setupDrawerToggle then registers the
+        // toggle it builds.
         drawerLayout.setDrawerListener(drawerToggle);
         setupDrawerToggle();
         drawerOpenIcon.setOnClickListener(drawerIconClick);
@@ -371,12 +363,18 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 // The selector is tied to the page's markup. The text read is whatever sits at
                 // that position in the fetched document.
                 version = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().text();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A page without the selected element throws too; on this thread it would end the app.
                 e.printStackTrace();
             }
             // Returns null when the request threw before version was assigned. The caller
             // concatenates the result, so a null only shows up as the text "null".
             return version;
+        }
+
+        @Override
+        protected void onPostExecute(Object version) {
+            Log.e("versionn", version + " dvcx");
         }
 
     }
@@ -437,9 +435,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 ActivityUtils.onUserAction(HomeActivity.this);
                 hideKeyboard(HomeActivity.this);
                 String srchitem = searchBox.getText().toString();
-                // equalsIgnoreCase(" ") rejects only a single space. An empty box or several
-                // spaces still start a search.
-                if (srchitem != null && !srchitem.equalsIgnoreCase(" ")) {
+                // An empty box or one of only spaces starts no search.
+                if (srchitem != null && !srchitem.trim().isEmpty()) {
                     isSearching = false;
                     Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
                     intent.putExtra("searchstring", srchitem);
@@ -459,7 +456,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             ActivityUtils.onUserAction(HomeActivity.this);
             hideKeyboard(HomeActivity.this);
             String srchitem = searchBox.getText().toString();
-            if (srchitem != null && !srchitem.equalsIgnoreCase(" ")) {
+            if (srchitem != null && !srchitem.trim().isEmpty()) {
                 isSearching = false;
                 Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
                 intent.putExtra("searchstring", srchitem);
@@ -556,9 +553,12 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         sessionManager.setUserImage("");
                         AppController.c().a("Logout Clicked");
                         AppController.c().a(getApplicationContext());
-                        Intent intent_one = new Intent(HomeActivity.this, LoginActivity.class);
-                        startActivity(intent_one);
-                        finish();
+                        // The click has already opened the login screen unless this one stays open.
+                        if (!isFinishing()) {
+                            Intent intent_one = new Intent(HomeActivity.this, LoginActivity.class);
+                            startActivity(intent_one);
+                            finish();
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -572,7 +572,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             SplashActivity.disablefor1sec(drawerOpenIcon);
             ActivityUtils.onUserAction(HomeActivity.this);
             // Same order as onCreate: the toggle from before this click is registered, then a new
-            // one is built.
+            // one is built and registered in its place.
             drawerLayout.setDrawerListener(drawerToggle);
             setupDrawerToggle();
             // 3 is the value of Gravity.LEFT, the same gravity the other drawer handlers pass.

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The editor's jobs (S2, E1-E10 of JOBS.md) run from EditActivity started on an image file. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,10 @@ public class EditActivityTest {
         assertFalse(a.imageUri.equals(original));
         assertTrue(new File(Uri.parse(a.imageUri).getPath()).exists());
         await(() -> pixel(a.galleryImage) != 0);
+        EditActivity blank = Robolectric.buildActivity(EditActivity.class).setup().get();
+        blank.findViewById(R.id.btncropimage).performClick(); // no photo
+        assertNull(shadowOf(blank).getNextStartedActivityForResult());
+        assertEquals(a.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

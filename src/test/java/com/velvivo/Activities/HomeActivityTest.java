@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,12 +100,23 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h2_failedVersionFetchIsLoggedAndSetupGoesOn() {
-        HomeActivity home = start();
-        assertEquals(1, logs("versionn", "null dvcx"));
-        shown(false, home.errorLayout);
-        assertNotNull(home.apiClient);
-        assertNotNull(home.logoutLayout);
+    public void h2_setupGoesOnWhileTheVersionFetchWaitsAndItsFailureIsLogged() throws Exception {
+        // A slow network: the fetch goes through a proxy that answers nothing until it closes.
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            proxy.setSoTimeout(10000);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            HomeActivity home = start();
+            assertEquals(0, logs("versionn", "null dvcx"));
+            shown(false, home.errorLayout);
+            assertNotNull(home.apiClient);
+            assertNotNull(home.logoutLayout);
+            proxy.accept().close();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        await(() -> logs("versionn", "null dvcx") == 1);
     }
 
     @Test
@@ -174,7 +187,7 @@ public class HomeActivityTest {
         tap(home, R.id.logoutll);
         assertEquals(1, logs("LoginManager", "logged out"));
         started(home, LoginActivity.class);
-        started(home, LoginActivity.class); // again from the Google sign-out callback
+        assertNull(shadowOf(home).getNextStartedActivity()); // not again from the Google sign-out callback
         assertEquals(2, logs("AppController", "Logout Clicked"));
         assertTrue(home.isFinishing());
         assertFalse(SessionManager.isLoggedIn());
@@ -195,7 +208,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h8_searchBarSearchesAnythingButASingleSpace() {
+    public void h8_searchBarSearchesAnythingButBlanks() {
         HomeActivity home = start();
         tap(home, R.id.searchbutton);
         shown(false, home.titleLayout);
@@ -207,8 +220,11 @@ public class HomeActivityTest {
         home.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tap(home, R.id.mSearchVideo);
         assertNull(shadowOf(home).getNextStartedActivity());
+        home.searchBox.setText("");
+        home.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         home.searchBox.setText("  ");
-        assertEquals("  ", opens(home, R.id.mSearchVideo, SearchActivity.class).getStringExtra("searchstring"));
+        tap(home, R.id.mSearchVideo);
+        assertNull(shadowOf(home).getNextStartedActivity());
         tap(home, R.id.mBackButton);
         shown(true, home.titleLayout);
         shown(false, home.searchLayout);
