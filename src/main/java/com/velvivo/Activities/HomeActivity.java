@@ -55,6 +55,8 @@ import com.velvivo.Utilities.AppController;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
 
 import java.io.IOException;
 
@@ -353,12 +355,12 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         @Override
         public Object doInBackground(Object[] objects) {
             try {
-                Connection connection = (Connection) ConnectionUtils.connect("https://play.google.com/store/apps/details?id=com.example.sample&hl=en");
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=com.example.sample&hl=en");
                 connection.request().timeout(30000);
-                ConnectionUtils.notNull((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
                 connection.request().header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                ConnectionUtils.notNull((Object) "http://www.google.com", "Referrer must not be null");
+                Validate.notNull("http://www.google.com", "Referrer must not be null");
                 connection.request().header("Referer", "http://www.google.com");
                 // The selector is tied to the page's markup. The text read is whatever sits at
                 // that position in the fetched document.
