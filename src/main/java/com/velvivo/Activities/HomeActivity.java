@@ -530,8 +530,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 sessionManager.setUserEmail("");
                 sessionManager.setLoginType("");
                 sessionManager.setUserImage("");
-                AppController.c().a("Logout Clicked");
-                AppController.c().a(getApplicationContext());
+                AppController.getInstance().logEvent("Logout Clicked");
+                AppController.getInstance().clearCache(getApplicationContext());
                 Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();
@@ -553,8 +553,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         sessionManager.setUserEmail("");
                         sessionManager.setLoginType("");
                         sessionManager.setUserImage("");
-                        AppController.c().a("Logout Clicked");
-                        AppController.c().a(getApplicationContext());
+                        AppController.getInstance().logEvent("Logout Clicked");
+                        AppController.getInstance().clearCache(getApplicationContext());
                         // The click has already opened the login screen unless this one stays open.
                         if (!isFinishing()) {
                             Intent intent_one = new Intent(HomeActivity.this, LoginActivity.class);

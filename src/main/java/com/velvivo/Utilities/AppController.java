@@ -18,21 +18,21 @@ public class AppController extends Application {
         instance = this;
     }
 
-    public static AppController c() {
+    public static AppController getInstance() {
         return instance;
     }
 
     /**
      * Records the named event.
      */
-    public void a(String event) {
+    public void logEvent(String event) {
         Log.i("AppController", event);
     }
 
     /**
      * Clears the app's cache dir, where the user's files are left.
      */
-    public void a(Context context) {
+    public void clearCache(Context context) {
         delete(context.getCacheDir());
     }
 
