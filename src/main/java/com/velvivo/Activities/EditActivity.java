@@ -340,8 +340,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // 400 x 250 are raw pixels, so the sticker's on-screen size changes with screen
             // density.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            // -1 is RelativeLayout.TRUE.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relative_stickerview.addView(stickerTextView, layoutParams);
             // The id is taken from the shared static counter, the same one the request-2 branch of
             // onActivityResult uses.
@@ -716,7 +715,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     stickerTextView.setShader(shaderPos, shaderEnabled);
 
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     relative_stickerview.addView(stickerTextView, layoutParams);
                     stickerTextView.setId(stickerIdCounter++);
 

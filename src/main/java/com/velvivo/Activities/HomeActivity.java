@@ -216,8 +216,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 mAdView.setAdUnitId(AppConstants.admobBannerId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
-                // -1 is MATCH_PARENT, so the banner fills the ad layout in both directions.
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 adLayout.addView(mAdView, param);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -577,8 +576,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             // one is built and registered in its place.
             drawerLayout.setDrawerListener(drawerToggle);
             setupDrawerToggle();
-            // 3 is the value of Gravity.LEFT, the same gravity the other drawer handlers pass.
-            drawerLayout.openDrawer(3);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     };
     View.OnClickListener liveWllpperlayoutclick = new View.OnClickListener() {
