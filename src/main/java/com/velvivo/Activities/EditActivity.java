@@ -506,11 +506,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public class TextureAdapter extends RecyclerView.Adapter {
         public Context context;
-        public ArrayList<Integer> framesIds;
+        public ArrayList<Integer> textureIds;
 
         public TextureAdapter(Context mContext) {
             context = mContext;
-            framesIds = texturesresourcesId;
+            textureIds = texturesresourcesId;
         }
 
         @NonNull
@@ -523,7 +523,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             TextureViewHolder frameHolder = (TextureViewHolder) holder;
-            Glide.with(context).load(framesIds.get(position)).into(frameHolder.imageView);
+            Glide.with(context).load(textureIds.get(position)).into(frameHolder.imageView);
 
             // A new listener is created on every bind and carries the bound position, which is the
             // list index.
@@ -533,7 +533,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public int getItemCount() {
-            return framesIds.size();
+            return textureIds.size();
         }
 
         public class TextureViewHolder extends RecyclerView.ViewHolder {
@@ -599,11 +599,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public class EffectAdapter extends RecyclerView.Adapter {
         public Context context;
-        public ArrayList<Integer> frameIds;
+        public ArrayList<Integer> effectIds;
 
         public EffectAdapter(Context mContext) {
             context = mContext;
-            frameIds = effectsresourcesId;
+            effectIds = effectsresourcesId;
         }
 
         @NonNull
@@ -617,14 +617,14 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             EffectViewHolder frameHolder = (EffectViewHolder) holder;
-            Glide.with(context).load(frameIds.get(position)).into(frameHolder.imageView);
+            Glide.with(context).load(effectIds.get(position)).into(frameHolder.imageView);
 
             frameHolder.itemView.setOnClickListener(new EffectClickListener(this, position));
         }
 
         @Override
         public int getItemCount() {
-            return frameIds.size();
+            return effectIds.size();
         }
 
         public class EffectViewHolder extends RecyclerView.ViewHolder {
@@ -677,7 +677,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         .load(uri)
                         .into(galleryImage);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception ab = result.getError();
+                Exception error = result.getError();
                 ToastUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
             }
         }
@@ -731,15 +731,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
                 // Only category "1" maps position into AppConstants.smileys. For any other
-                // category integer stays null, and no sticker is added.
+                // category smileyId stays null, and no sticker is added.
                 String text = data.getStringExtra("CATAGORY_NAME");
                 int position = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
-                Integer integer = null;
+                Integer smileyId = null;
                 try {
                     if (text.equalsIgnoreCase("1")) {
-                        integer = AppConstants.smileys[position];
+                        smileyId = AppConstants.smileys[position];
                     }
-                    addImageSticker(ContextCompat.getDrawable(getApplicationContext(), integer));
+                    addImageSticker(ContextCompat.getDrawable(getApplicationContext(), smileyId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

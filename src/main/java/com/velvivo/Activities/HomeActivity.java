@@ -291,8 +291,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         searchLayout.setVisibility(View.GONE);
 
         searchButton.setOnClickListener(searchbuttonclick);
-        backButton.setOnClickListener(backntnclick);
-        searchBox.setOnEditorActionListener(searchbox);
+        backButton.setOnClickListener(backbuttonclick);
+        searchBox.setOnEditorActionListener(searchboxaction);
         searchVideoButton.setOnClickListener(searchvdobtn);
         searchBox.addTextChangedListener(searchtxtwatcher);
         loginButton.setOnClickListener(loginbuttonclick);
@@ -417,7 +417,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         }
     };
 
-    View.OnClickListener backntnclick = new View.OnClickListener() {
+    View.OnClickListener backbuttonclick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             SplashActivity.disablefor1sec(backButton);
@@ -429,7 +429,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         }
     };
 
-    TextView.OnEditorActionListener searchbox = new TextView.OnEditorActionListener() {
+    TextView.OnEditorActionListener searchboxaction = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
