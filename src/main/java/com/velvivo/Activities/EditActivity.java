@@ -158,7 +158,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         navStickerButton = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
         navTextButton = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
         backFrames = (ImageView) findViewById(R.id.btn_back_frame);
-        ImageView backFrameView = (ImageView) findViewById(R.id.btn_back_frame);
         seekBar_opacity_shape = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
 
         navFrameButton.setOnClickListener(this);
@@ -394,7 +393,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
         CropImageOptions cropImageOptions = new CropImageOptions();
         cropImageOptions.guidelines = CropImageView.Guidelines.ON;
-        cropImageOptions.validate();
         cropImageOptions.validate();
 
         Intent intent = new Intent();

@@ -35,7 +35,6 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -202,8 +201,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
 
         // The fetch runs in the background and setup carries on; onPostExecute logs the result.
         // If the fetch failed, version is null and the log reads "null dvcx".
-        VersionFetchTask versionFetchTask = new VersionFetchTask();
-        versionFetchTask.execute(new String[0]);
+        new VersionFetchTask().execute();
 
         Log.e("SplashActivity", "" + AppConstants.useAdMob);
         // useAdMob picks exactly one banner source. A failure while building either banner is
@@ -240,7 +238,6 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         notificationLayout = (LinearLayout) findViewById(R.id.notificationll);
         mainLayout = (LinearLayout) findViewById(R.id.linearlayout);
         titleText = (TextView) findViewById(R.id.applicationtitletv);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerOpenIcon = (ImageView) findViewById(R.id.draweropenicon);
         aboutUsLayout = (LinearLayout) findViewById(R.id.aboutusll);
@@ -542,8 +539,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             }
             // Google sign-out; the session is cleared once more when it completes
             try {
-                GoogleSignInApi directsignoutapi = (GoogleSignInApi) Auth.GoogleSignInApi;
-                directsignoutapi.signOut(apiClient).setResultCallback(new ResultCallback() {
+                Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(new ResultCallback() {
                     @Override
                     public void onResult(Result result) {
                         sessionManager.setLoggedIn((Boolean.valueOf(false)));
