@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The editor's jobs (S2, E1-E10 of JOBS.md) run from EditActivity started on an image file. */
+/** The editor's jobs run from EditActivity started on an image file. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
     @Rule
@@ -81,14 +81,14 @@ public class EditActivityTest {
     }
 
     @Test
-    public void s2_startsOnTheImageGivenAsFinalUri() throws Exception {
+    public void startsOnTheImageGivenAsFinalUri() throws Exception {
         assertEquals(Color.GRAY, pixel(a.galleryImage));
         assertEquals(a.frameLayout.getWidth(), a.frameLayout.getHeight());
         assertEquals(View.VISIBLE, layout_navigation_menu.getVisibility());
     }
 
     @Test
-    public void e1_textureEntryIsLaidOverThePhoto() throws Exception {
+    public void textureEntryIsLaidOverThePhoto() throws Exception {
         openPanelAndTap(R.id.btnimagetextureblends, layout_texturesView, a.recyclertextures, 2);
         await(() -> a.textureImage.getDrawable() != null);
         assertEquals(resourcePixel(R.drawable.textures2), pixel(a.textureImage));
@@ -96,7 +96,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e2_frameEntryIsShownOverThePhoto() throws Exception {
+    public void frameEntryIsShownOverThePhoto() throws Exception {
         openPanelAndTap(R.id.btn_frameNAVMENU, layout_frame, a.recyclerViewFrame, 3);
         await(() -> a.frameImage.getDrawable() != null);
         assertEquals(resourcePixel(R.drawable.customshape3), pixel(a.frameImage));
@@ -104,7 +104,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e3_effectEntryFiltersThePhotoAndEntryZeroIsTheOriginal() throws Exception {
+    public void effectEntryFiltersThePhotoAndEntryZeroIsTheOriginal() throws Exception {
         openPanelAndTap(R.id.btnimageeffects, layout_effectsView, a.recyclerViewEffects, 3);
         assertNotNull(a.galleryImage.getColorFilter());
         a.recyclerViewEffects.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -113,7 +113,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e4_galleryPickIsCroppedToTheCentredSquareAndShown() throws Exception {
+    public void galleryPickIsCroppedToTheCentredSquareAndShown() throws Exception {
         a.findViewById(R.id.btngalleryimage).performClick();
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -129,7 +129,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e5_cropGoesThroughMediaStoreAndShowsTheCrop() throws Exception {
+    public void cropGoesThroughMediaStoreAndShowsTheCrop() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         String original = a.imageUri;
         a.findViewById(R.id.btncropimage).performClick();
@@ -155,7 +155,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e6_textStickerFromAddtextAndFromAddTextSticker() throws Exception {
+    public void textStickerFromAddtextAndFromAddTextSticker() throws Exception {
         a.findViewById(R.id.btn_textNAVMENU).performClick();
         IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(2, request.requestCode);
@@ -177,7 +177,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e7_smileyStickerOnlyFromCategoryOne() throws Exception {
+    public void smileyStickerOnlyFromCategoryOne() throws Exception {
         a.findViewById(R.id.btn_stickerNAVMENU).performClick();
         IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(3, request.requestCode);
@@ -195,7 +195,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e8_tappingAStickerSelectsItAndTheEditAreaDeselects() throws Exception {
+    public void tappingAStickerSelectsItAndTheEditAreaDeselects() throws Exception {
         StickerEffectView sticker = addSmiley();
         tap(sticker);
         assertTrue(sticker.handlesShown);
@@ -232,7 +232,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e9_doneCapturesSquareAndStickersForFinalActivity() throws Exception {
+    public void doneCapturesSquareAndStickersForFinalActivity() throws Exception {
         addSmiley();
         a.findViewById(R.id.doneimage).performClick();
         assertEquals(1, interstitials());
@@ -249,7 +249,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void e10_cancelLeavesTheEditorAndButtonsShowTheInterstitial() throws Exception {
+    public void cancelLeavesTheEditorAndButtonsShowTheInterstitial() throws Exception {
         a.findViewById(R.id.btnimagetextureblends).performClick();
         a.findViewById(R.id.btn_back_textures).performClick();
         a.findViewById(R.id.btngalleryimage).performClick();

@@ -56,7 +56,7 @@ import app.main.utils.AppConstants;
 import app.main.utils.SessionManager;
 
 /**
- * The home screen's jobs (S1, H1-H10 in JOBS.md), run as the app runs them, then the rules they
+ * The home screen's jobs, run as the app runs them, then the rules they
  * rest on: the "images/" rule of the user image, login state, network state, the search rule.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void s1_launcherShowsHome() {
+    public void launcherShowsHome() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(splash.isFinishing());
@@ -93,14 +93,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h1_useAdMobPicksTheBanner() {
+    public void useAdMobPicksTheBanner() {
         assertTrue(banner() instanceof com.google.android.gms.ads.AdView);
         AppConstants.useAdMob = false;
         assertTrue(banner() instanceof com.facebook.ads.AdView);
     }
 
     @Test
-    public void h2_setupGoesOnWhileTheVersionFetchWaitsAndItsFailureIsLogged() throws Exception {
+    public void setupGoesOnWhileTheVersionFetchWaitsAndItsFailureIsLogged() throws Exception {
         // A slow network: the fetch goes through a proxy that answers nothing until it closes.
         try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             proxy.setSoTimeout(10000);
@@ -120,7 +120,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h3_withoutNetworkErrorLayoutUntilReloadFindsIt() {
+    public void withoutNetworkErrorLayoutUntilReloadFindsIt() {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
@@ -138,7 +138,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h4_drawerHeaderFollowsLoginState() {
+    public void drawerHeaderFollowsLoginState() {
         HomeActivity out = start();
         shown(true, out.loginButton);
         shown(false, out.userLayout, out.logoutLayout);
@@ -151,7 +151,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h5_drawerEntriesOpenTheirScreens() {
+    public void drawerEntriesOpenTheirScreens() {
         HomeActivity home = start();
         home.drawerOpenIcon.performClick();
         assertFalse(home.drawerOpenIcon.isEnabled());
@@ -179,7 +179,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h6_logoutClearsSessionOpensLoginAndFinishes() throws Exception {
+    public void logoutClearsSessionOpensLoginAndFinishes() throws Exception {
         login("");
         HomeActivity home = start();
         File left = new File(app.getCacheDir(), "left.jpg");
@@ -197,7 +197,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h7_profileAndUploadFollowLoginState() {
+    public void profileAndUploadFollowLoginState() {
         opens(start(), R.id.userimageiv, LoginActivity.class);
         login("");
         HomeActivity home = start();
@@ -208,7 +208,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h8_searchBarSearchesAnythingButBlanks() {
+    public void searchBarSearchesAnythingButBlanks() {
         HomeActivity home = start();
         tap(home, R.id.searchbutton);
         shown(false, home.titleLayout);
@@ -231,7 +231,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h9_backDialogOpensStorePageOrCloses() {
+    public void backDialogOpensStorePageOrCloses() {
         HomeActivity home = start();
         Dialog rate = backDialog(home);
         rate.findViewById(R.id.tv_dialog_yes_sure).performClick();
@@ -245,7 +245,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void h10_returnReloadsImageAndFirstReturnRestoresWallpapers() throws Exception {
+    public void returnReloadsImageAndFirstReturnRestoresWallpapers() throws Exception {
         serve();
         login("images/u1.png");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
